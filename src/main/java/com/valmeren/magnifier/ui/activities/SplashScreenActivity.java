@@ -98,7 +98,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onActivateComplete(boolean b) {
-                flurryConfig.getString("ads_platform", "admob");
+                ConfigID.CONFIG_ID.setPlatform(flurryConfig.getString("ads_platform", "admob"));
 
                 int showBanner = flurryConfig.getInt("show_banner", 1);
                 int showInter = flurryConfig.getInt("show_inter", 1);
