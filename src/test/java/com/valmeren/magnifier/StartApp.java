@@ -53,21 +53,21 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        StringBuilder details = new StringBuilder();
         if (view.getId() > 0) {
-            line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            details.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            line.append(" \"").append(((TextView) view).getText()).append('"');
+            details.append(" \"").append(((TextView) view).getText()).append('"');
         }
         if (view instanceof Checkable) {
-            line.append(((Checkable) view).isChecked() ? " (on)" : " (off)");
+            details.append(((Checkable) view).isChecked() ? " (on)" : " (off)");
         }
         if (view instanceof RecyclerView) {
-            line.append(" with ").append(((RecyclerView) view).getAdapter().getItemCount()).append(" rows");
+            details.append(" with ").append(((RecyclerView) view).getAdapter().getItemCount()).append(" rows");
         }
-        if (line.length() > indent.length() + view.getClass().getSimpleName().length() || !(view instanceof ViewGroup)) {
-            System.out.println(line);
+        if (details.length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + details);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -19,16 +19,23 @@ import com.valmeren.magnifier.models.Gallery;
  */
 public class ItemPhotoViewFragment extends Fragment {
 
-    private Gallery gallery;
+    private static final String ARG_GALLERY = "gallery";
+
+    // The picture travels in the arguments, so that a page that the system recreates keeps it.
+    public ItemPhotoViewFragment() {
+    }
 
     public ItemPhotoViewFragment(Gallery gallery) {
-        this.gallery = gallery;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_GALLERY, gallery);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ImageView imgPhoto = (ImageView) inflater.inflate(R.layout.item_photo_view, container, false);
+        Gallery gallery = (Gallery) requireArguments().getSerializable(ARG_GALLERY);
         Glide.with(this).load(gallery.getPath()).into(imgPhoto);
         return imgPhoto;
     }
