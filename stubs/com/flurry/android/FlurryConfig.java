@@ -31,11 +31,11 @@ public final class FlurryConfig {
         return INSTANCE;
     }
 
-    public synchronized void registerListener(FlurryConfigListener listener) {
+    public void registerListener(FlurryConfigListener listener) {
         listeners.add(listener);
     }
 
-    public synchronized void fetchConfig() {
+    public void fetchConfig() {
         String path = System.getProperty("flurry.config");
         Properties properties = new Properties();
         try (Reader reader = new FileReader(path == null ? "" : path)) {
@@ -52,18 +52,18 @@ public final class FlurryConfig {
         }
     }
 
-    public synchronized void activateConfig() {
+    public void activateConfig() {
         if (fetched != null) {
             active = fetched;
         }
         notifyListeners(listener -> listener.onActivateComplete(false));
     }
 
-    public synchronized String getString(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return active.getProperty(key, defaultValue);
     }
 
-    public synchronized int getInt(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         try {
             return Integer.parseInt(active.getProperty(key, "").trim());
         } catch (NumberFormatException e) {
