@@ -35,6 +35,10 @@ public final class FlurryConfig {
         listeners.add(listener);
     }
 
+    public void unregisterListener(FlurryConfigListener listener) {
+        listeners.remove(listener);
+    }
+
     public void fetchConfig() {
         String path = System.getProperty("flurry.config");
         Properties properties = new Properties();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,14 @@ public class SplashScreenActivityTest {
         return splash;
     }
 
+    /** Answers the splash's open permission prompt as the system does. */
+    private void answer(SplashScreenActivity splash, int[] grantResults) {
+        Intent prompt = shadowOf(splash).getNextStartedActivityForResult().intent;
+        shadowOf(splash).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, grantResults));
+    }
+
     private void assertMainActivityStarted() {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -78,17 +87,27 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void asksAgainWhileAnyPermissionIsDenied() throws Exception {
+    public void asksAgainWhileAnyPermissionIsDeniedAndGoesOnOnceItCannot() throws Exception {
+        ConfigID.CONFIG_ID.setShowInter(0);
         SplashScreenActivity splash = start(CAMERA, READ_EXTERNAL_STORAGE);
         ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(PERMISSIONS, first.requestedPermissions);
-        // The answer comes back with WRITE_EXTERNAL_STORAGE still denied.
-        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        assertNotSame(first, shadowOf(splash).getLastRequestedPermission());
-        ShadowLooper.idleMainLooper(3000, MILLISECONDS);
-        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started.getAction());
-        }
+        int[] writeDenied = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED};
+        // Denied once: the system can still ask, so the splash asks again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        answer(splash, writeDenied);
+        ShadowActivity.PermissionsRequest second = shadowOf(splash).getLastRequestedPermission();
+        assertNotSame(first, second);
+        // Denied for good: no more prompts, and the main screen opens 2 s later.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, false);
+        answer(splash, writeDenied);
+        assertSame(second, shadowOf(splash).getLastRequestedPermission());
+        ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedActivity();
+        } while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction()));
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -165,10 +165,24 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // requestCode and grantResults are not read; the three permissions are re-checked, and
-        // while any is still denied the system prompt is requested again.
+        // requestCode is not read. A permission denied for good (no rationale to show, as also for
+        // one that this Android version never grants) ends the asking and the splash moves on;
+        // otherwise the three are re-checked, and while any is still denied the prompt comes again.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                handler.postDelayed(this::intent, 2000);
+                return;
+            }
+        }
         requestPermission();
+    }
+
+    @Override
+    protected void onDestroy() {
+        flurryConfig.unregisterListener(flurryConfigListener);
+        super.onDestroy();
     }
 
     private void intent() {

@@ -119,7 +119,11 @@ public class UpdateAppDialog extends Dialog {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } else {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            } catch (ActivityNotFoundException e) {
+                // No app opens this link: the tap does nothing and the dialog stays.
+            }
         }
     }
 
