@@ -102,12 +102,9 @@ public class SplashScreenActivityTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, false);
         answer(splash, writeDenied);
         assertSame(second, shadowOf(splash).getLastRequestedPermission());
+        shadowOf(app).clearNextStartedActivities();
         ShadowLooper.idleMainLooper(2000, MILLISECONDS);
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedActivity();
-        } while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction()));
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertMainActivityStarted();
     }
 
     @Test
