@@ -20,9 +20,6 @@ public class App extends Application {
 
     private final String FLURRY_API_KEY = "YOUR_FLURRY_API_KEY";
 
-    public App() {
-    }
-
     /**
      * Returns null until onCreate has run, so static callers such as ConfigID must not run
      * earlier.
